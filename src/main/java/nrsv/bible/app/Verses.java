@@ -52,6 +52,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
 
+import org.apache.commons.lang3.LocaleUtils;
+
 import java.sql.SQLException;
 import java.util.HashMap;
 
@@ -263,7 +265,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
   }
 
   @Override
-  public boolean a(String s) {
+  public boolean onQueryTextSubmit(String s) {
     return false;
   }
 
@@ -272,7 +274,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
    * the FilterQueryProvider set in onCreate.
    */
   @Override
-  public boolean b(String newText) {
+  public boolean onQueryTextChange(String newText) {
     searching = true;
     adapter.getFilter().filter(newText);
     return true;
@@ -462,12 +464,12 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
         Analytics.getInstance(this).sendEvent("Chapter", "Menu", "Facebook");
         Uri playstore = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=utm_source%3Dapp%26utm_medium%3Dfb%26utm_term%3D" + getPackageName());
         ShareLinkContent content = new ShareLinkContent.Builder()
-            .f(textoFb)
-            .a(playstore)
+            .setQuote(textoFb)
+            .setContentUrl(playstore)
             .build();
 
         ShareDialog dialog = new ShareDialog(this);
-        dialog.a(content);
+        dialog.show(content);
 
         return true;
 
@@ -501,7 +503,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
           AppUtils.showMessage(appContext, findViewById(android.R.id.content),
               String.valueOf(getResources().getText(R.string.fav_ok_del)), "SHORT");
         }
-        getSupportLoaderManager().b(0, null, this);
+        getSupportLoaderManager().restartLoader(0, null, this);
         return true;
 
       case R.id.mark:
@@ -518,7 +520,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
               String.valueOf(getResources().getText(R.string.mark_ok_del)), "SHORT");
           AppUtils.animateBackground(getApplicationContext(), thisView, colorMark, colorNormal, 500);
         }
-        getSupportLoaderManager().b(0, null, this);
+        getSupportLoaderManager().restartLoader(0, null, this);
         return true;
 
       case R.id.note:
@@ -552,15 +554,15 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
     fbAd = new NativeAd(this, getString(R.string.fb_native));
 
     if (bar != null) {
-      bar.b(true);
-      bar.a(true);
-      bar.c(false);
+      bar.setDisplayHomeAsUpEnabled(true);
+      bar.setHomeButtonEnabled(true);
+      bar.setDisplayShowTitleEnabled(false);
       LayoutInflater li = LayoutInflater.from(this);
       View customView = li.inflate(R.layout.toolbar, null);
       titleView = (TextView) customView.findViewById(R.id.toolbar_title);
 
       bar.setCustomView(customView);
-      bar.d(true);
+      bar.setDisplayShowCustomEnabled(true);
     }
 
     prefs = getSharedPreferences("BiblePreferences", MODE_PRIVATE);
@@ -707,7 +709,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
           (ViewGroup) findViewById(android.R.id.content);
       contentView.addView(loadingLayout);
 
-      getSupportLoaderManager().a(0, null, this);
+      getSupportLoaderManager().initLoader(0, null, this);
 
       bibleDb = new BibleDatabase(this);
 
@@ -880,12 +882,12 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
               Analytics.getInstance(Verses.this).sendEvent("Verse", "Menu", "Facebook");
               Uri playstore = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=utm_source%3Dapp%26utm_medium%3Dfb%26utm_term%3D" + getPackageName());
               ShareLinkContent content = new ShareLinkContent.Builder()
-                  .f(textoFb)
-                  .a(playstore)
+                  .setQuote(textoFb)
+                  .setContentUrl(playstore)
                   .build();
 
               ShareDialog dialog = new ShareDialog(Verses.this);
-              dialog.a(content);
+              dialog.show(content);
             }
           });
 
@@ -1017,7 +1019,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
             AppUtils.animateBackground(getApplicationContext(), ytag, colorMark, colorNormal, 300);
           }
           listView.setSelected(true);
-          getSupportLoaderManager().b(0, null, Verses.this);
+          getSupportLoaderManager().restartLoader(0, null, Verses.this);
         }
       });
     }
@@ -1157,7 +1159,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
     // clears it and restores the tint.
     MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
       @Override
-      public boolean a(MenuItem item) {
+      public boolean onMenuItemActionExpand(MenuItem item) {
         Analytics.getInstance(Verses.this).sendEvent("Chapter", "Click", "Search");
         searching = true;
         soundButton.setColorFilter(getResources().getColor(R.color.colorGray));
@@ -1165,10 +1167,10 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
       }
 
       @Override
-      public boolean b(MenuItem item) {
+      public boolean onMenuItemActionCollapse(MenuItem item) {
         searching = false;
         soundButton.setColorFilter(getResources().getColor(R.color.colorPrimary));
-        getSupportLoaderManager().b(0, null, Verses.this);
+        getSupportLoaderManager().restartLoader(0, null, Verses.this);
         return true;
       }
     });

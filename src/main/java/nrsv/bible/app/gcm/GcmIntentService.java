@@ -37,6 +37,6 @@ public class GcmIntentService extends IntentService {
         }
         // Reached for every intent, including ones with empty extras or a message type no branch
         // matches.
-        GCMBroadcastReceiver.a(intent);
+        GCMBroadcastReceiver.completeWakefulIntent(intent);
     }
 }

@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads (not served here): the callbacks an ad view reports to.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+  public void onAdClosed() {
+  }
+
+  public void onAdFailedToLoad(int errorCode) {
+  }
+
+  public void onAdLeftApplication() {
+  }
+
+  public void onAdOpened() {
+  }
+
+  public void onAdLoaded() {
+  }
+}
