@@ -13,9 +13,12 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Start, a book, a chapter: the chapter as it reads; and a chapter opened at a verse. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +73,13 @@ public class ReadingTest {
     assertEquals("Genesis", back.getStringExtra("BookName"));
   }
 
+  /** In touch mode, as on a phone, on a screen that shows about one row: the verse stands at the top. */
   @Test
+  @Config(qualifiers = "h300dp")
   public void aVerseOpensSelectedAndBackFinishes() {
-    Verses verses = Screens.chapter(1, 2, 3);
-    assertEquals(3, verses.versesList.getSelectedItemPosition());
+    InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+    Verses verses = Screens.chapter(1, 2, 2);
+    assertEquals(2, verses.versesList.getFirstVisiblePosition());
     verses.onBackPressed();
     assertTrue(verses.isFinishing());
   }

@@ -136,9 +136,9 @@ public class VerseActionsTest {
       View row = list.getAdapter().getView(0, null, list);
       assertEquals("Ruth 1:" + (2 + i), ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
       list.performItemClick(null, 0, 0);
+      assertEquals(2 + i, shadowOf(saved).peekNextStartedActivity().getIntExtra("Ver", 0));
       Verses opened = Screens.next(saved, Verses.class);
       assertEquals("Ruth 1", opened.titleView.getText().toString());
-      assertEquals(2 + i, opened.versesList.getSelectedItemPosition());
       opened.onBackPressed();
       assertTrue(opened.isFinishing());
     }
