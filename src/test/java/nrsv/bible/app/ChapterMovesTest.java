@@ -135,7 +135,7 @@ public class ChapterMovesTest {
 
   @Test
   @Config(shadows = DeviceEngine.class)
-  public void theSoundButtonAndMenuSpeakTheChapterButNotWhileSearching() {
+  public void theSoundButtonAndMenusSpeakTheChapterOrVerseButNotWhileSearching() {
     Verses verses = Screens.chapter(3, 2, 0);
     shadowOf(verses.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
     MenuItem search = Screens.options(verses).findItem(R.id.search);
@@ -154,6 +154,10 @@ public class ChapterMovesTest {
     verses.soundButton.performClick();
     assertEquals(true, shadowOf(verses.tts).isStopped());
     assertTint(verses, R.color.colorPrimary, verses.soundButton);
+
+    verses.onContextItemSelected(Screens.contextItem(verses, 1, R.id.listen));
+    assertEquals(Arrays.asList("Jonah 2 1", "From inside the fish Jonah prayed to God."),
+        shadowOf(verses.tts).getSpokenTextList().subList(4, 6));
   }
 
   @Test
