@@ -49,6 +49,17 @@ public class BibleDatabase {
     return this;
   }
 
+  /** The opened database for a screen; a failure to open is printed, as Verses does. */
+  static BibleDatabase openFor(Context context) {
+    BibleDatabase bibleDb = new BibleDatabase(context);
+    try {
+      bibleDb.open();
+    } catch (SQLException sqlE) {
+      sqlE.printStackTrace();
+    }
+    return bibleDb;
+  }
+
   /** Columns _id, numero, nombre, in book order. */
   public Cursor getBooks() {
     return db.rawQuery("SELECT _id, numero, nombre FROM libros ORDER BY numero", null);

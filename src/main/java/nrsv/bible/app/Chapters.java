@@ -9,8 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import java.sql.SQLException;
-
 /** Lists the chapters of the book in the extras Book and BookName; a tap opens one. */
 public class Chapters extends AppCompatActivity {
 
@@ -19,12 +17,7 @@ public class Chapters extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     final int book = getIntent().getIntExtra("Book", 1);
     final String bookName = getIntent().getStringExtra("BookName");
-    BibleDatabase bibleDb = new BibleDatabase(this);
-    try {
-      bibleDb.open();
-    } catch (SQLException sqlE) {
-      sqlE.printStackTrace();
-    }
+    BibleDatabase bibleDb = BibleDatabase.openFor(this);
     final int chapterTotal = bibleDb.getChapterCount(book);
 
     setTitle(bookName);

@@ -8,8 +8,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
-import java.sql.SQLException;
-
 /** Lists the favourite verses with reference and text; a tap opens the chapter at that verse. */
 public class Favorites extends AppCompatActivity {
 
@@ -21,12 +19,7 @@ public class Favorites extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    BibleDatabase bibleDb = new BibleDatabase(this);
-    try {
-      bibleDb.open();
-    } catch (SQLException sqlE) {
-      sqlE.printStackTrace();
-    }
+    BibleDatabase bibleDb = BibleDatabase.openFor(this);
     final Cursor verses = bibleDb.getSaved(condition());
     final String translation = getSharedPreferences("BiblePreferences", MODE_PRIVATE).getString("pazMundial", "DEFAULT");
 

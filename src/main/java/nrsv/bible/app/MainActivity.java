@@ -10,20 +10,13 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
-import java.sql.SQLException;
-
 /** The launcher: lists the books and stores their number as bookTotal; a tap opens Chapters. */
 public class MainActivity extends AppCompatActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    BibleDatabase bibleDb = new BibleDatabase(this);
-    try {
-      bibleDb.open();
-    } catch (SQLException sqlE) {
-      sqlE.printStackTrace();
-    }
+    BibleDatabase bibleDb = BibleDatabase.openFor(this);
     final Cursor books = bibleDb.getBooks();
     SharedPreferences prefs = getSharedPreferences("BiblePreferences", MODE_PRIVATE);
     prefs.edit().putInt("bookTotal", books.getCount()).apply();

@@ -38,12 +38,7 @@ class Screens {
   /** Opens the chapter as Chapters does, at the verse when it is not 0. */
   static Verses chapter(int book, int chapter, int verse) {
     Activity main = start();
-    BibleDatabase bibleDb = new BibleDatabase(main);
-    try {
-      bibleDb.open();
-    } catch (java.sql.SQLException e) {
-      throw new AssertionError(e);
-    }
+    BibleDatabase bibleDb = BibleDatabase.openFor(main);
     Chapters.open(main, book, chapter, bibleDb.getChapterCount(book), bibleDb.getBookName(book), verse);
     return next(main, Verses.class);
   }
