@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 public class GcmIntentService extends IntentService {
     public GcmIntentService() {
         super("GcmIntentService");
@@ -12,26 +14,26 @@ public class GcmIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
-        String messageType = com.google.android.gms.a.a_2.a(this).a(intent);
+        String messageType = GoogleCloudMessaging.getInstance(this).getMessageType(intent);
 
         if (!extras.isEmpty()) { // has effect of unparcelling Bundle
             // Message types other than these three produce nothing.
             if ("send_error".equals(messageType)) {
-                d.a(this,
+                PushNotification.show(this,
                         "Send error",
                         extras.toString(),
 						null);
             } else if ("deleted_messages".equals(messageType)) {
-                d.a(this,
+                PushNotification.show(this,
                         "Deleted messages on server",
                         extras.toString(),
                         null);
             } else if ("gcm".equals(messageType)) {
                 // A missing or empty Link is passed on as null, the same as the error branches.
                 if (extras.getString("Link") != null && !extras.getString("Link").equals("")) {
-                    d.a(this, extras.getString("Title"), extras.getString("Description"), extras.getString("Link"));
+                    PushNotification.show(this, extras.getString("Title"), extras.getString("Description"), extras.getString("Link"));
                 } else {
-                    d.a(this, extras.getString("Title"), extras.getString("Description"), null);
+                    PushNotification.show(this, extras.getString("Title"), extras.getString("Description"), null);
                 }
             }
         }

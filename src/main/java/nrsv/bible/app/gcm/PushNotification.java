@@ -13,14 +13,14 @@ import nrsv.bible.app.MainActivity;
 import nrsv.bible.app.R;
 
 /** Posts a push message as a notification; a tap opens its link when it has one, else the app. */
-public class d {
+public class PushNotification {
 
     private static final String CHANNEL = "push";
 
-    public static void a(Context context, String title, String text, String link) {
+    public static void show(Context context, String title, String text, String link) {
         Intent open = link != null ? new Intent(Intent.ACTION_VIEW, Uri.parse(link)) : new Intent(context, MainActivity.class);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(R.string.app_name),
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
