@@ -142,11 +142,9 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 
   @Override
   public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-    Uri baseUri;
-    baseUri = BibleData.CONTENT_URI;
     // The chapter travels in the selection argument and the book number in the sort-order
     // argument, so whatever serves CONTENT_URI has to read them from those slots.
-    return new CursorLoader(this, baseUri, null, String.valueOf(chapter), null, String.valueOf(bookNumber));
+    return new CursorLoader(this, BibleData.CONTENT_URI, null, String.valueOf(chapter), null, String.valueOf(bookNumber));
   }
 
 
@@ -202,7 +200,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 
         soundButton.setColorFilter(getResources().getColor(R.color.colorBlack));
         tts.speak(bookName + " " + chapter, TextToSpeech.QUEUE_ADD, null);
-        tts.playSilence(1 * 1000, TextToSpeech.QUEUE_ADD, null);
+        tts.playSilence(1000, TextToSpeech.QUEUE_ADD, null);
 
         // The title is already queued here, so with a null or closed cursor only the title is
         // read.
@@ -429,11 +427,11 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
     // from the row views as bound by getView.
     RelativeLayout thisView = (RelativeLayout) info.targetView;
 
-    TextView thisId = (TextView) thisView.findViewById(R.id.ver_id);
-    TextView thisNumero = (TextView) thisView.findViewById(R.id.ver_numero);
-    TextView thisTexto = (TextView) thisView.findViewById(R.id.ver_texto);
-    TextView thisMark = (TextView) thisView.findViewById(R.id.ver_mark);
-    TextView thisBis = (TextView) thisView.findViewById(R.id.ver_bis);
+    TextView thisId = thisView.findViewById(R.id.ver_id);
+    TextView thisNumero = thisView.findViewById(R.id.ver_numero);
+    TextView thisTexto = thisView.findViewById(R.id.ver_texto);
+    TextView thisMark = thisView.findViewById(R.id.ver_mark);
+    TextView thisBis = thisView.findViewById(R.id.ver_bis);
 
     String id = String.valueOf(thisId.getText());
     String numero = String.valueOf(thisNumero.getText());
@@ -541,8 +539,8 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
     appContext = getApplicationContext();
 
     ActionBar bar = getSupportActionBar();
-    topMenu = (LinearLayout) findViewById(R.id.menuTop);
-    adLayout = (LinearLayout) findViewById(R.id.adLayout);
+    topMenu = findViewById(R.id.menuTop);
+    adLayout = findViewById(R.id.adLayout);
 
     // Both ad views are built on every create, but they are attached only when ads are allowed and
     // noBanner is off. onDestroy, onPause and onResume still call admobView.
@@ -559,7 +557,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
       bar.setDisplayShowTitleEnabled(false);
       LayoutInflater li = LayoutInflater.from(this);
       View customView = li.inflate(R.layout.toolbar, null);
-      titleView = (TextView) customView.findViewById(R.id.toolbar_title);
+      titleView = customView.findViewById(R.id.toolbar_title);
 
       bar.setCustomView(customView);
       bar.setDisplayShowCustomEnabled(true);
@@ -635,9 +633,9 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
     // Without a banner, the footer is hidden and the content padding is cleared so the text
     // reaches the edge.
     if (noBanner) { // Contenido al tope si no hay banner
-      footer = (LinearLayout) findViewById(R.id.footer);
+      footer = findViewById(R.id.footer);
       footer.setVisibility(View.GONE);
-      content = (LinearLayout) findViewById(R.id.contenido);
+      content = findViewById(R.id.contenido);
       content.setPadding(0, 0, 0, 0);
     }
 
@@ -646,9 +644,9 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
       Analytics.getInstance(this).tracker.sendScreen("Verses");
     }
 
-    idView = (TextView) findViewById(R.id.ver_id);
-    numberView = (TextView) findViewById(R.id.ver_numero);
-    textView = (TextView) findViewById(R.id.ver_texto);
+    idView = findViewById(R.id.ver_id);
+    numberView = findViewById(R.id.ver_numero);
+    textView = findViewById(R.id.ver_texto);
 
     colorNormal = getResources().getColor(R.color.colorWhite);
     colorText = getResources().getColor(R.color.colorBlack);
@@ -668,8 +666,8 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
           int result = tts.setLanguage(LocaleUtils.toLocale(getResources().getString(R.string.tts_lang)));
           // A pitch of 1.1 and a rate of 0.8 give slightly higher, 80%-speed speech. A missing
           // language only shows a toast and ttsReady stays true.
-          tts.setPitch((float) 1.1);
-          tts.setSpeechRate((float) 0.8);
+          tts.setPitch(1.1f);
+          tts.setSpeechRate(0.8f);
           if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
             Toast.makeText(getApplicationContext(), "Language is missing", Toast.LENGTH_LONG).show();
           }
@@ -685,10 +683,10 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
       chapter = extras.getInt("Chap");
       verse = extras.getInt("Ver");
       chapterTotal = extras.getInt("ChapQuant");
-      bookName = (String) extras.getString("BookName");
-      lastSaved = (String) prefs.getString("last" + bookName, null);
+      bookName = extras.getString("BookName");
+      lastSaved = prefs.getString("last" + bookName, null);
 
-      versesList = (ListView) findViewById(android.R.id.list);
+      versesList = findViewById(android.R.id.list);
       versesList.setTextFilterEnabled(true);
 
       // Establecemos el View de carga
@@ -700,13 +698,11 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
           ViewGroup.LayoutParams.MATCH_PARENT));
       progress.setIndeterminate(true);
       versesList.setEmptyView(progress);
-      RelativeLayout.LayoutParams params;
       // The spinner is 100 x 100 px, centred.
-      params = new RelativeLayout.LayoutParams(100, 100);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(100, 100);
       params.addRule(RelativeLayout.CENTER_IN_PARENT);
       loadingLayout.addView(progress, params);
-      ViewGroup contentView =
-          (ViewGroup) findViewById(android.R.id.content);
+      ViewGroup contentView = findViewById(android.R.id.content);
       contentView.addView(loadingLayout);
 
       getSupportLoaderManager().initLoader(0, null, this);
@@ -768,17 +764,17 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 
           View view = super.getView(position, convertView, parent);
 
-          TextView idv = (TextView) view.findViewById(R.id.ver_id);
-          TextView textv = (TextView) view.findViewById(R.id.ver_texto);
-          TextView numberv = (TextView) view.findViewById(R.id.ver_numero);
-          TextView markv = (TextView) view.findViewById(R.id.ver_mark);
-          TextView bisv = (TextView) view.findViewById(R.id.ver_bis);
-          TextView comv = (TextView) view.findViewById(R.id.ver_com);
-          TextView notev = (TextView) view.findViewById(R.id.ver_nota);
+          TextView idv = view.findViewById(R.id.ver_id);
+          TextView textv = view.findViewById(R.id.ver_texto);
+          TextView numberv = view.findViewById(R.id.ver_numero);
+          TextView markv = view.findViewById(R.id.ver_mark);
+          TextView bisv = view.findViewById(R.id.ver_bis);
+          TextView comv = view.findViewById(R.id.ver_com);
+          TextView notev = view.findViewById(R.id.ver_nota);
 
-          TextView headv = (TextView) view.findViewById(R.id.ver_head);
-          ImageView menuv = (ImageView) view.findViewById(R.id.ver_menu);
-          ImageView sharefb = (ImageView) view.findViewById(R.id.share_fb);
+          TextView headv = view.findViewById(R.id.ver_head);
+          ImageView menuv = view.findViewById(R.id.ver_menu);
+          ImageView sharefb = view.findViewById(R.id.share_fb);
           String texto = String.valueOf(textv.getText());
           textv.setText(Html.fromHtml(texto));
 
@@ -907,8 +903,8 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
         });
       }
 
-      prevButton = (ImageView) findViewById(R.id.prev);
-      nextButton = (ImageView) findViewById(R.id.next);
+      prevButton = findViewById(R.id.prev);
+      nextButton = findViewById(R.id.next);
 
       // Greyed on the first chapter of the first book; a tap still calls navigate, which does
       // nothing there.
@@ -938,7 +934,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
         }
       });
 
-      soundButton = (ImageView) findViewById(R.id.sound);
+      soundButton = findViewById(R.id.sound);
       soundButton.setColorFilter(getResources().getColor(R.color.colorPrimary));
 
       soundButton.setOnClickListener(new View.OnClickListener() {
@@ -946,12 +942,11 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
         public void onClick(View soundView) {
           // Reads whatever cursor the adapter holds, which is the filtered one while search is
           // open.
-          Cursor textToRead = adapter.getCursor();
-          speakChapter(textToRead);
+          speakChapter(adapter.getCursor());
         }
       });
 
-      commentsButton = (ImageView) findViewById(R.id.comments);
+      commentsButton = findViewById(R.id.comments);
 
       // A resource value of "0" removes the comments button; otherwise its tint shows the current
       // state.
@@ -972,7 +967,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
         });
       }
 
-      notesButton = (ImageView) findViewById(R.id.notes);
+      notesButton = findViewById(R.id.notes);
 
       if (getResources().getString(R.string.notary).equals("0")) {
         notesButton.setVisibility(View.GONE);
@@ -991,7 +986,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
         });
       }
 
-      fontButton = (ImageView) findViewById(R.id.text);
+      fontButton = findViewById(R.id.text);
       fontButton.setColorFilter(getResources().getColor(R.color.colorPrimary));
 
       fontButton.setOnClickListener(new View.OnClickListener() {
@@ -1010,8 +1005,8 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 
           // A row tap toggles the mark with a 300 ms fade. The row must contain a RelativeLayout
           // with id ver_holder.
-          RelativeLayout ytag = (RelativeLayout) listView.findViewById(R.id.ver_holder);
-          TextView idv = (TextView) ytag.findViewById(R.id.ver_id);
+          RelativeLayout ytag = listView.findViewById(R.id.ver_holder);
+          TextView idv = ytag.findViewById(R.id.ver_id);
           String id2 = String.valueOf(idv.getText());
           if (bibleDb.toggleMark(id2)) {
             AppUtils.animateBackground(getApplicationContext(), ytag, colorNormal, colorMark, 300);
@@ -1090,7 +1085,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
     // The row's root view must be a RelativeLayout, as in onContextItemSelected.
     RelativeLayout view = (RelativeLayout) info.targetView;
 
-    TextView idv = (TextView) view.findViewById(R.id.ver_id);
+    TextView idv = view.findViewById(R.id.ver_id);
     String id = String.valueOf(idv.getText());
 
     if (getResources().getString(R.string.notary).equals("0")) {
@@ -1219,8 +1214,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
         return true;
       case R.id.listen:
         Analytics.getInstance(this).sendEvent("Chapter", "Top Menu", "Listen");
-        Cursor textToRead = adapter.getCursor();
-        speakChapter(textToRead);
+        speakChapter(adapter.getCursor());
         return true;
       case R.id.comen:
         Analytics.getInstance(this).sendEvent("Chapter", "Top Menu", "Show comments");
