@@ -748,7 +748,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 
       title.setOnClickListener(new View.OnClickListener() {
         @Override
-        public void onClick(View listView) {
+        public void onClick(View headerTitle) {
           chapterDialog.show(Verses.this, bookNumber, chapterTotal, bookName);
         }
       });
@@ -786,7 +786,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 
           // The number and id views must hold integer text, or Integer.valueOf throws.
           int numero = Integer.valueOf(numberv.getText().toString());
-          final int idshare = Integer.valueOf(idv.getText().toString());
+          final int verseId = Integer.valueOf(idv.getText().toString());
 
           final String textoFb = "✝️ " + bookName + " " + chapter + ":" + numero + " “" + texto + "” \uD83D\uDE4F";
 
@@ -861,7 +861,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 
           notev.setOnClickListener(new View.OnClickListener() {
             public void onClick(View notesView) {
-              notesDialog.show(Verses.this, idshare);
+              notesDialog.show(Verses.this, verseId);
             }
           });
 
@@ -1001,19 +1001,19 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 
       versesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View listView, int position, long id) {
+        public void onItemClick(AdapterView<?> adapterView, View row, int position, long id) {
 
           // A row tap toggles the mark with a 300 ms fade. The row must contain a RelativeLayout
           // with id ver_holder.
-          RelativeLayout ytag = listView.findViewById(R.id.ver_holder);
-          TextView idv = ytag.findViewById(R.id.ver_id);
-          String id2 = String.valueOf(idv.getText());
-          if (bibleDb.toggleMark(id2)) {
-            AppUtils.animateBackground(getApplicationContext(), ytag, colorNormal, colorMark, 300);
+          RelativeLayout holder = row.findViewById(R.id.ver_holder);
+          TextView idv = holder.findViewById(R.id.ver_id);
+          String verseId = String.valueOf(idv.getText());
+          if (bibleDb.toggleMark(verseId)) {
+            AppUtils.animateBackground(getApplicationContext(), holder, colorNormal, colorMark, 300);
           } else {
-            AppUtils.animateBackground(getApplicationContext(), ytag, colorMark, colorNormal, 300);
+            AppUtils.animateBackground(getApplicationContext(), holder, colorMark, colorNormal, 300);
           }
-          listView.setSelected(true);
+          row.setSelected(true);
           getSupportLoaderManager().restartLoader(0, null, Verses.this);
         }
       });
@@ -1038,7 +1038,7 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 
     titleView.setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View listView) {
+      public void onClick(View toolbarTitle) {
         chapterDialog.show(Verses.this, bookNumber, chapterTotal, bookName);
       }
     });
@@ -1105,9 +1105,9 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
 
     // Assumes the row background is a ColorDrawable, which getView sets on every bind.
     ColorDrawable viewColor = (ColorDrawable) view.getBackground();
-    int colorId = viewColor.getColor();
+    int color = viewColor.getColor();
 
-    if (colorId == getResources().getColor(R.color.colorMark)) {
+    if (color == getResources().getColor(R.color.colorMark)) {
       mark.setTitle(getResources().getText(R.string.mark_del));
     } else {
       mark.setTitle(getResources().getText(R.string.mark));
@@ -1132,23 +1132,23 @@ public class Verses extends AppCompatActivity implements LoaderManager.LoaderCal
     searchView.setSubmitButtonEnabled(true);
     searchView.setOnQueryTextListener(this);
 
-    MenuItem notara = menu.findItem(R.id.notes);
-    MenuItem comenu = menu.findItem(R.id.comen); // Opcion plegable de comentarios
-    MenuItem notesu = menu.findItem(R.id.note); // Opcion plegable de notas
+    MenuItem notesItem = menu.findItem(R.id.notes);
+    MenuItem commentsToggle = menu.findItem(R.id.comen); // Opcion plegable de comentarios
+    MenuItem notesToggle = menu.findItem(R.id.note); // Opcion plegable de notas
 
     if (showComments) {
-      comenu.setTitle(getResources().getString(R.string.menu_hide_com));
+      commentsToggle.setTitle(getResources().getString(R.string.menu_hide_com));
     }
 
     if (showNotes) {
-      notesu.setTitle(getResources().getString(R.string.menu_hide_note));
+      notesToggle.setTitle(getResources().getString(R.string.menu_hide_note));
     }
 
     if (getResources().getString(R.string.notary).equals("0")) {
-      notara.setVisible(false);
+      notesItem.setVisible(false);
     }
 
-    notesu.setVisible(false);
+    notesToggle.setVisible(false);
 
     // Expanding search sets searching, which blocks TTS, and greys the sound button. Collapsing
     // clears it and restores the tint.
