@@ -11,8 +11,6 @@ import android.net.NetworkInfo;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 
-import com.google.android.gms.ads.MobileAds;
-
 /** Helpers shared by the screens. */
 public class AppUtils {
 
@@ -58,8 +56,8 @@ public class AppUtils {
     }
   }
 
+  /** The ads in stubs/ are stand-ins with no SDK to start, so there is nothing to do here. */
   public static void initAds(Activity activity) {
-    MobileAds.initialize(activity.getApplicationContext());
   }
 
   /** Ads are asked for only while the device is online. */
